@@ -64,7 +64,7 @@ public class MainView extends View {
 	public RenderThread renderThread;
 
 	private MainActivity activity;
-	private volatile FramePlayer playing;
+	volatile FramePlayer playing;
 	private int frame;
 	/** The asset path of the frame on screen. */
 	private String framePath;
