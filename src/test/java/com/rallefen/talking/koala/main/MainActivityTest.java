@@ -140,12 +140,20 @@ public class MainActivityTest {
 	public void repliesInAFunnyVoiceThenListensAgain() {
 		play(600);
 		speaking = true;
+		for (int i = 0; i < 50 && spoken == 0; i++) {
+			sleep(100);
+		}
 		sleep(50);
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		looper.idle();
 		assertSame(view.listenPlayer, view.playing);
 		speaking = false;
-		sleep(300);
+		// Waits until the reply has been played whole.
+		int size = -1;
+		for (int i = 0; i < 50 && (size <= 0 || size != played.size()); i++) {
+			size = played.size();
+			sleep(200);
+		}
 		looper.runOneTask();
 		looper.runOneTask();
 		assertEquals(13, view.currentState);
