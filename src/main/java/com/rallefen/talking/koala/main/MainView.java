@@ -64,6 +64,7 @@ public class MainView extends View {
 	public RenderThread renderThread;
 
 	private MainActivity activity;
+	/** The animation playing; null while none does. */
 	volatile FramePlayer playing;
 	private int frame;
 	/** The asset path of the frame on screen. */
