@@ -179,6 +179,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay$RPLi
 		if (adView != null) {
 			adView.a();
 		}
+		gameView.renderThread.interrupt();
 	}
 
 	@Override
@@ -215,6 +216,10 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay$RPLi
 		if (adView != null) {
 			adView.c();
 		}
+		if (this.wakeLock != null) {
+			this.wakeLock.release();
+			this.wakeLock = null;
+		}
 	}
 
 	@Override
@@ -235,8 +240,8 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay$RPLi
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		PowerManager pm = (PowerManager) this
 				.getSystemService(Context.POWER_SERVICE);
-		// A new wake lock is taken on every resume, and only onUserLeaveHint releases it. This
-		// keeps the screen bright while the game is up.
+		// A new wake lock is taken on every resume, and onUserLeaveHint or onPause releases it.
+		// This keeps the screen bright while the game is up.
 		this.wakeLock = pm
 				.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LW");
 		this.wakeLock.acquire();

@@ -53,10 +53,11 @@ public class RenderThread extends Thread {
 				this.done = true;
 			}
 			try {
-				// The loop never exits, and the 10 ms sleep keeps it from spinning.
+				// The loop runs until the thread is interrupted, and the 10 ms sleep keeps it from
+				// spinning.
 				sleep(10);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -211,7 +211,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void awayAndBackReplaysThePrologueThenListens() {
+	public void awayAndBackReplaysThePrologueThenListens() throws InterruptedException {
 		play(600);
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(wakeLock.isHeld());
@@ -225,6 +225,15 @@ public class MainActivityTest {
 		play(600);
 		assertTrue(view.firstRun);
 		assertTrue(activity.recorder.isRunning());
+
+		// Away to the app's own screen gives no user-leave hint; going away for good ends all.
+		wakeLock = ShadowPowerManager.getLatestWakeLock();
+		controller.pause().stop().restart().resume();
+		assertFalse(wakeLock.isHeld());
+		controller.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		view.renderThread.join(1000);
+		assertFalse(view.renderThread.isAlive());
 	}
 
 	@Test
