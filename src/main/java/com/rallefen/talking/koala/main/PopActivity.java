@@ -128,7 +128,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 	        // The name is the app name plus a number from 0 to 199. A repeated number reuses the
 	        // file, which is then overwritten.
 	        File PictureFile = new File("mnt/sdcard/" + Picname
-	                                   + (new Random().nextInt(200)) + ".jpg");
+	                                   + (new Random().nextInt(200)) + ".png");
 	        FileOutputStream outputfile = null;
 	        try {
 	            PictureFile.createNewFile();
@@ -137,6 +137,8 @@ public class PopActivity extends Activity implements View.OnClickListener {
 	            outputfile = new FileOutputStream(PictureFile);
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
+	            Toast.makeText(PopActivity.this,"Could not save the photo", 1).show();
+	            break;
 	        }
 
 	        myBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputfile);
@@ -200,8 +202,8 @@ public class PopActivity extends Activity implements View.OnClickListener {
         // use the app name and a random number to make the photo's name.
         String Picname = this.getResources().getString(
                              R.string.app_name);
-        // Same naming as the photo button, but with .png. The returned file URI is attached to the
-        // share intent.
+        // Same naming as the photo button. The returned file URI, or null when the file can't be
+        // opened, is attached to the share intent.
         File PictureFile = new File("mnt/sdcard/" + Picname
                                    + (new Random().nextInt(200)) + ".png");
         FileOutputStream outputfile = null;
@@ -212,6 +214,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
             outputfile = new FileOutputStream(PictureFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         myBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputfile);

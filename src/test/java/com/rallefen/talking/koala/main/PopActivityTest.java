@@ -2,13 +2,18 @@ package com.rallefen.talking.koala.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -63,7 +70,7 @@ public class PopActivityTest {
 		activity.findViewById(R.id.photo).performClick();
 		File[] saved = sdcard.listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+		assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent scan = broadcasts.get(broadcasts.size() - 1);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -79,6 +86,29 @@ public class PopActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutStoragePhotoSaysSoAndShareSendsNoFile() {
+		sdcard.delete();
+		// A media store that takes no image.
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		try {
+			activity.findViewById(R.id.photo).performClick();
+			assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+			activity.findViewById(R.id.shareto).performClick();
+			Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+		} finally {
+			sdcard.mkdirs();
+		}
 	}
 
 	@Test
