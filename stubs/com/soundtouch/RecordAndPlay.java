@@ -15,6 +15,20 @@ import java.util.function.Consumer;
 
 public class RecordAndPlay {
 
+	/** What the game hears about a cycle. */
+	public interface RPListener {
+
+		void RP_OnError();
+
+		void RP_OnStartPlay();
+
+		void RP_OnStartRecord();
+
+		void RP_OnStopPlay();
+
+		void RP_OnStopRecord();
+	}
+
 	private static final int RATE = 16000;
 	/** One read: a tenth of a second. */
 	private static final int CHUNK = RATE / 10;
@@ -27,12 +41,12 @@ public class RecordAndPlay {
 	/** Playback is this much faster, which raises the pitch. */
 	private static final float PITCH = 1.5f;
 
-	private final RecordAndPlay$RPListener listener;
+	private final RPListener listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	/** The running cycle's thread; null when none runs or it was stopped. */
 	private volatile Thread worker;
 
-	public RecordAndPlay(RecordAndPlay$RPListener listener) {
+	public RecordAndPlay(RPListener listener) {
 		this.listener = listener;
 	}
 
@@ -63,7 +77,7 @@ public class RecordAndPlay {
 			pcm[2 * i] = (byte) sample;
 			pcm[2 * i + 1] = (byte) (sample >> 8);
 		}
-		report(RecordAndPlay$RPListener::RP_OnStartPlay, false);
+		report(RPListener::RP_OnStartPlay, false);
 		AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE,
 				AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
 				Math.max(CHUNK * 2, AudioTrack.getMinBufferSize(RATE, AudioFormat.CHANNEL_OUT_MONO,
@@ -74,7 +88,7 @@ public class RecordAndPlay {
 		}
 		track.stop();
 		track.release();
-		report(RecordAndPlay$RPListener::RP_OnStopPlay, true);
+		report(RPListener::RP_OnStopPlay, true);
 	}
 
 	/** Returns the phrase, or null when the cycle was stopped or the microphone failed. */
@@ -84,7 +98,7 @@ public class RecordAndPlay {
 				Math.max(CHUNK * 2, AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO,
 						AudioFormat.ENCODING_PCM_16BIT)));
 		if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
-			report(RecordAndPlay$RPListener::RP_OnError, true);
+			report(RPListener::RP_OnError, true);
 			return null;
 		}
 		recorder.startRecording();
@@ -102,7 +116,7 @@ public class RecordAndPlay {
 				continue;
 			}
 			if (length == 0) {
-				report(RecordAndPlay$RPListener::RP_OnStartRecord, false);
+				report(RPListener::RP_OnStartRecord, false);
 			}
 			quiet = level > LOUD ? 0 : quiet + 1;
 			read = Math.min(read, MAX_SAMPLES - length);
@@ -114,7 +128,7 @@ public class RecordAndPlay {
 		if (!isCurrent()) {
 			return null;
 		}
-		report(RecordAndPlay$RPListener::RP_OnStopRecord, false);
+		report(RPListener::RP_OnStopRecord, false);
 		short[] result = new short[length];
 		System.arraycopy(phrase, 0, result, 0, length);
 		return result;
@@ -125,7 +139,7 @@ public class RecordAndPlay {
 	}
 
 	/** Calls the listener on the main thread if this cycle still runs; last ends the cycle. */
-	private void report(Consumer<RecordAndPlay$RPListener> call, boolean last) {
+	private void report(Consumer<RPListener> call, boolean last) {
 		Thread cycle = Thread.currentThread();
 		handler.post(() -> {
 			if (worker == cycle) {

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.b_2;
 import com.rallefen.talking.koala.CandroidActivity;
 import com.rallefen.talking.koala.R;
 import com.soundtouch.RecordAndPlay;
-import com.soundtouch.RecordAndPlay$RPListener;
 
 import java.util.Random;
 
@@ -25,7 +24,7 @@ import java.util.Random;
  * Main screen. It hosts MainView and the ad views, and switches the animation when RecordAndPlay
  * reports a change.
  */
-public class MainActivity extends CandroidActivity implements RecordAndPlay$RPListener {
+public class MainActivity extends CandroidActivity implements RecordAndPlay.RPListener {
 
 	private MainView gameView;
 	public RecordAndPlay recorder;
