@@ -35,9 +35,9 @@ import java.util.Random;
  */
 public class PopActivity extends Activity implements View.OnClickListener {
 	Bitmap myBitmap;
-	Bitmap bitmap1;
+	Bitmap background;
 	TextView textview;
-	ImageView shartTo;
+	ImageView shareTo;
 	ImageView saveto;
 	ImageView image;
 	ImageView closeto;
@@ -67,15 +67,15 @@ public class PopActivity extends Activity implements View.OnClickListener {
 		// Null if the asset is missing or can't be decoded, since loadBitmap returns null then.
 		myBitmap = loadBitmap(bmpValue);// load bitmap from assets
 
-		bitmap1 =  loadBitmap("drawable/bg.png");
+		background =  loadBitmap("drawable/bg.png");
 
-		myBitmap = new ScreenScale(this).scale(bitmap1, myBitmap);
+		myBitmap = new ScreenScale(this).scale(background, myBitmap);
 
 		image.setImageBitmap(myBitmap);
 
-		shartTo = (ImageView) findViewById(R.id.shareto);
+		shareTo = (ImageView) findViewById(R.id.shareto);
 
-		shartTo.setOnClickListener(this);
+		shareTo.setOnClickListener(this);
 		saveto = (ImageView) findViewById(R.id.saveto);
 		saveto.setOnClickListener(this);
 		closeto = (ImageView) findViewById(R.id.closeto);
@@ -137,7 +137,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 	            outputfile = new FileOutputStream(PictureFile);
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
-	            Toast.makeText(PopActivity.this,"Could not save the photo", 1).show();
+	            Toast.makeText(PopActivity.this,"Could not save the photo", Toast.LENGTH_LONG).show();
 	            break;
 	        }
 
@@ -156,7 +156,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 	        // The scan broadcast makes the new file show up in the gallery.
 	        Uri uri = Uri.parse("file:///" + PictureFile.toString());
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-	        Toast.makeText(PopActivity.this,"Already saved to the photo album", 1).show();
+	        Toast.makeText(PopActivity.this,"Already saved to the photo album", Toast.LENGTH_LONG).show();
 			break;
 		}
 		case R.id.closeto: {
