@@ -25,25 +25,22 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener {
 	      if (position == 0) {
 	        // If no app handles the market link, the exception is swallowed and nothing happens.
 	        try {
-	          activity.startActivity(new Intent("android.intent.action.VIEW", Uri
-			  .parse(new StringBuilder(String.valueOf("market://details?id="))
-				  .append("com.rallefen.talking.bear").toString())));
+	          activity.startActivity(new Intent(Intent.ACTION_VIEW,
+			  Uri.parse("market://details?id=com.rallefen.talking.bear")));
           }
           catch (Exception e) {}
 	      }
 	      if (position == 1) {
 	        try {
-	          activity.startActivity(new Intent("android.intent.action.VIEW", Uri
-			  .parse(new StringBuilder(String.valueOf("market://details?id="))
-				  .append("com.rallefen.talking.husky").toString())));
+	          activity.startActivity(new Intent(Intent.ACTION_VIEW,
+			  Uri.parse("market://details?id=com.rallefen.talking.husky")));
           }
           catch (Exception e) {}
 	      }
 	      if (position == 2) {
 	        try {
-	          activity.startActivity(new Intent("android.intent.action.VIEW", Uri
-			  .parse(new StringBuilder(String.valueOf("market://details?id="))
-				  .append("com.rallefen.talking.monkey").toString())));
+	          activity.startActivity(new Intent(Intent.ACTION_VIEW,
+			  Uri.parse("market://details?id=com.rallefen.talking.monkey")));
           }
           catch (Exception e) {}
 	      }
