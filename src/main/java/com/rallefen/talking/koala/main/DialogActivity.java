@@ -37,12 +37,12 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.dialoglib);
 		Log.e("TT","DialogActivity____onCreat");
 		items=new ArrayList();
-		closeButton=(ImageView)findViewById(R.id.close);
+		closeButton=findViewById(R.id.close);
 		closeButton.setOnClickListener(this);
-		shareButton=(ImageView)findViewById(R.id.share);
+		shareButton=findViewById(R.id.share);
 		shareButton.setOnClickListener(this);
 		this.screenWidth = 0;
-		this.libraryGrid = (GridView) findViewById(R.id.app_library);
+		this.libraryGrid = findViewById(R.id.app_library);
 		this.libraryGrid.setOnItemClickListener(new MarketItemClickListener(this));
 		this.libraryGrid.setOnItemSelectedListener(new DialogItemSelectedListener(this));
 		// Each map in items fills one grid cell: its "key_row_title" value goes to grid_title and

@@ -31,7 +31,7 @@ public class InfoDialog extends AlertDialog {
 		// keeps the view unattached.
 		contentView=getLayoutInflater().inflate(R.layout.info, linear,false);
 		setContentView(contentView);
-		infoButton=(Button)findViewById(R.id.infoBtn);
+		infoButton=findViewById(R.id.infoBtn);
 		infoButton.setOnClickListener(new InfoDismissListener(this));
 	}
 

@@ -133,7 +133,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
 		
 	
 		setContentView(R.layout.main);
-		LinearLayout AdsView = (LinearLayout) findViewById(R.id.AdsView);
+		LinearLayout AdsView = findViewById(R.id.AdsView);
 		adView = new AdView(this);
 		adView.a(com.google.android.gms.ads.e.a);
 		adView.a("YOUR_BANNER_AD_UNIT_ID");
@@ -148,7 +148,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
 		if(new Random().nextInt(2)==0)
 			this.interstitialAd.a(new com.google.android.gms.ads.d().a());
 		
-		LinearLayout BgLayout = (LinearLayout) findViewById(R.id.BgLayout);
+		LinearLayout BgLayout = findViewById(R.id.BgLayout);
 		gameView = new MainView(this,this.getDisplayMetrics());
 		BgLayout.addView(gameView);
 		gameView.setOnTouchListener(GestureListener.createTouchListener(

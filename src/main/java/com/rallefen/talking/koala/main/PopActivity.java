@@ -61,7 +61,7 @@ public class PopActivity extends Activity implements View.OnClickListener {
 		textview.setText(ss);
 		textview.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		image = (ImageView) findViewById(R.id.image);
+		image = findViewById(R.id.image);
 		bmpValue = this.getIntent().getStringExtra("bmpValue");
 
 		// Null if the asset is missing or can't be decoded, since loadBitmap returns null then.
@@ -73,14 +73,14 @@ public class PopActivity extends Activity implements View.OnClickListener {
 
 		image.setImageBitmap(myBitmap);
 
-		shareTo = (ImageView) findViewById(R.id.shareto);
+		shareTo = findViewById(R.id.shareto);
 
 		shareTo.setOnClickListener(this);
-		saveto = (ImageView) findViewById(R.id.saveto);
+		saveto = findViewById(R.id.saveto);
 		saveto.setOnClickListener(this);
-		closeto = (ImageView) findViewById(R.id.closeto);
+		closeto = findViewById(R.id.closeto);
 		closeto.setOnClickListener(this);
-		photo = (ImageView) findViewById(R.id.photo);
+		photo = findViewById(R.id.photo);
 		photo.setOnClickListener(this);
 
 		// The application object must be an ApplicationBitmap, or this cast throws.
