@@ -59,7 +59,6 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 * column is (480 - 40) / 3 = 146 px, since integer division drops the remainder.
 	 */
 	private void configureColumnWidth() {
-		this.metrics=new DisplayMetrics();
 		this.metrics = this.getApplicationContext().getResources().getDisplayMetrics();
 		this.screenWidth = this.metrics.widthPixels;
 		this.libraryGrid.setColumnWidth((screenWidth - 40) / 3);

@@ -158,7 +158,7 @@ public class MainActivity extends CandroidActivity implements RecordAndPlay.RPLi
 		// stopped first.
 		if(this.randomChance(3)){
 			this.stopRecording();
-			startActivity(new Intent(this, com.rallefen.talking.koala.main.DialogActivity.class));
+			startActivity(new Intent(this, DialogActivity.class));
 			
 		}
 		
